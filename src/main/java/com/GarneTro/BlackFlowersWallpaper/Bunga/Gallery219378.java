@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -111,12 +112,8 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
             Display display = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
             this.columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.columnCount = display.getWidth() / this.columnWidth;
-            double d = columnCount, c = display.getWidth(), e = columnWidth;
-            // Adds a column only when the width is not an exact multiple of the column width. On a
-            // 1000x1800 display the width starts at 333, giving 3 columns, and 1000/333.0 = 3.003,
-            // so it becomes 4 columns of 250 pixels. A 1080x1920 display stays at 3 columns of
-            // 360.
-            if (d < c / e) ++this.columnCount;
+            // The columns that fit are widened to share the row: a 1000x1800 display gets 3
+            // columns of 333 pixels, a 1080x1920 display 3 of 360.
             this.columnWidth = display.getWidth() / this.columnCount;
             this.recyclerView.setHasFixedSize(true);
             switch (layoutType) {
@@ -206,7 +203,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
 
                                 }
                             };
-                            (new android.support.v7.app.c.a(this)).b(message).a(listener).b(listener).a().show();
+                            (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             // Uses the same request code 2 as permissionRequestCode, so the result
                             // lands in the same case.

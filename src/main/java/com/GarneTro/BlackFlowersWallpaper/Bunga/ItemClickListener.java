@@ -1,0 +1,5 @@
+package com.GarneTro.BlackFlowersWallpaper.Bunga;
+
+public interface ItemClickListener {
+    void onItemClick(int index);
+}

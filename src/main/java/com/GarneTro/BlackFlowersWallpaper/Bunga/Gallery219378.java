@@ -278,6 +278,10 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                     // MediaStore content URI, so other apps receive that URI rather than an asset
                     // path.
                     Uri photoUri = this.exportPhotoToPictures(index, wallpaperAllowed);
+                    if (photoUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Uri imageUri = findOrInsertMediaUri(this, new File(photoUri.getPath()));
                     if (imageUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -306,7 +310,11 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                                             this.wallpaperPending = true;
                                             InputStream stream = this.getResources().getAssets().open(path);
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
-                                            manager.setStream(stream);
+                                            try {
+                                                manager.setStream(stream);
+                                            } finally {
+                                                stream.close();
+                                            }
                                             String wallpaperSetMessage = this.getString(R.string.Gallery219378_activity_title);
                                         } catch (IOException ioException) {
                                             this.wallpaperPending = false;
@@ -328,7 +336,11 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                         this.wallpaperPending = true;
                         InputStream stream = this.getResources().getAssets().open(imagePath);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(stream);
+                        try {
+                            manager.setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         String wallpaperSetMessage = this.getString(R.string.Gallery219378_activity_title);
                     } catch (IOException ioException) {
                         this.wallpaperPending = false;
@@ -355,6 +367,9 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
             uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return uri;
     }
 
@@ -414,13 +429,14 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                 if (outFile != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the APK. For a
-                        // compressed asset it throws, and the exception is only logged.
+                        // compressed asset, or a failed copy, it throws and no URI is returned.
                         copyStream(this.getResources().getAssets().openFd(path), outFile);
                         // Asks the media scanner to index the new file so it appears in gallery
                         // apps.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
+                        return null;
                     }
                 }
 

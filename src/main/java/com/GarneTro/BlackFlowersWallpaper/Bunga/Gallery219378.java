@@ -106,7 +106,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
         if (this.displayMode == -1) this.displayMode = DisplayModeHelper.getDisplayMode(this);
 
         this.setupActivity();
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             // Thumbnails are sized to about a third of the shorter screen side, then widened to fill the row
             Display display = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
@@ -135,7 +135,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
             this.recyclerView.setAdapter(this.photoAdapter);
         }
 
-        LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, adLayout);
     }
 
@@ -168,7 +168,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
     @Override
     public final void reloadAd() {
         super.reloadAd();
-        LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, adLayout);
     }
 
@@ -218,19 +218,19 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                 return true;
             case 3:
                 if (shareAllowed) {
-                    Object intent = null;
+                    Intent intent = null;
                     if (shareAllowed) {
                         Intent shareIntent = new Intent("android.intent.action.SEND");
                         shareIntent.setType("image/jpeg");
                         String textMessage = this.getPhotoPath(id);
                         if (textMessage != "") {
-                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.GarneTro.BlackFlowersWallpaper.Bunga.provider.FileAssetProvider/" + String.valueOf(textMessage)));
+                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.GarneTro.BlackFlowersWallpaper.Bunga.provider.FileAssetProvider/" + textMessage));
                             intent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                         }
                     }
 
                     if (intent != null) {
-                        this.startActivity((Intent) intent);
+                        this.startActivity(intent);
                     }
                 }
 
@@ -293,7 +293,6 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                         Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                         chooser.addFlags(268435456);
-                        String title = this.getString(R.string.Gallery219378_activity_title);
 
                         try {
                             this.startActivity(chooser);
@@ -315,14 +314,12 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                                             } finally {
                                                 stream.close();
                                             }
-                                            String wallpaperSetMessage = this.getString(R.string.Gallery219378_activity_title);
                                         } catch (IOException ioException) {
                                             this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException ignored) {
-                                    ;
                                 }
                             }
                         }
@@ -341,7 +338,6 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                         } finally {
                             stream.close();
                         }
-                        String wallpaperSetMessage = this.getString(R.string.Gallery219378_activity_title);
                     } catch (IOException ioException) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -517,7 +513,6 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
             intent.putExtra("index_position", index);
             Navigator.start(this, intent);
         } catch (ClassNotFoundException ignored) {
-            ;
         }
 
     }
@@ -556,7 +551,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                 BitmapDrawable thumbnail = this.imageCache.getDrawable(photoPath, thumbnailLoadHandler);
                 if(thumbnail != null) {
                     photoHolder.thumbnail.setImageDrawable(thumbnail);
-                    photoHolder.thumbnail.setTag((Object)null);
+                    photoHolder.thumbnail.setTag(null);
                 }
             }
 
@@ -594,7 +589,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if(this.thumbnail != null) {
                     LinearLayout.LayoutParams imageLayout = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
                     this.thumbnail.setLayoutParams(imageLayout);

@@ -176,7 +176,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
         int id = item.getItemId();
         // An item id of -1 comes from a holder with no adapter position
         // (RecyclerView.NO_POSITION), so the superclass handles it.
-        if (id == -1) {
+        if (id == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         // Group ids match those added in ThumbnailHolder.onCreateContextMenu: 1 is
@@ -188,16 +188,14 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                     // field because the permission answer arrives later in a separate callback.
                     permissionRequestCode = 2;
                     selectedPosition = id;
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             String message = this.getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE. Any other button
-                                    // dismisses the dialog without requesting.
-                                    if (which == -1) {
+                                    // Any other button dismisses the dialog without requesting.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Gallery219378.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery219378.this.permissionRequestCode);
                                     }
 
@@ -271,7 +269,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
 
     private void setAsWallpaper(int index) {
         if (wallpaperAllowed) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.isSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.isSupported()) {
                 String path = this.getPhotoPath(index);
                 if (path != "") {
                     // The asset is first copied into the public Pictures folder and then given a
@@ -287,12 +285,10 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(imageUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
-                        // granting the receiving app access to the content URI.
-                        intent.addFlags(3);
+                        // Grants the receiving app access to the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         try {
                             this.startActivity(chooser);
@@ -395,7 +391,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                 }
 
                 String basePath;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     basePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "Black Flowers Wallpaper";
                 } else {
                     basePath = Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Black Flowers Wallpaper";
@@ -506,9 +502,9 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
             // swallowed and the tap does nothing.
             Class<?> contentClass = Class.forName("com.GarneTro.BlackFlowersWallpaper.Bunga.Gallery219378_Content");
             Intent intent = new Intent(this, contentClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. If the content screen is already in the task,
-            // the activities above it are closed instead of another copy being stacked.
-            intent.addFlags(67108864);
+            // If the content screen is already in the task, the activities above it are closed
+            // instead of another copy being stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The receiving screen must read the same "index_position" key.
             intent.putExtra("index_position", index);
             Navigator.start(this, intent);

@@ -10,7 +10,7 @@ public final class WallpaperCompat {
 
     /** WallpaperManager came with API 5. */
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 5;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
     }
 
     /** True when no direct way to set the wallpaper is left. */

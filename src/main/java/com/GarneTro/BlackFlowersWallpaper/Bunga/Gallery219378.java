@@ -52,7 +52,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
 
     private static boolean wallpaperAllowed = false;
     private static boolean shareAllowed = true;
-    private static AndromoActivity.SettingChecker helper = new AndromoActivity.SettingChecker();
+    private static AndromoActivity.SettingChecker settingChecker = new AndromoActivity.SettingChecker();
 
     static {
         // Static, so the flag is fixed once per process. ThumbnailHolder also reads it.
@@ -77,7 +77,7 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
 
     @Override
     protected final boolean checkSetting() {
-        return helper.check(this, "none");
+        return settingChecker.check(this, "none");
     }
 
     @Override
@@ -220,9 +220,9 @@ public class Gallery219378 extends AndromoActivity implements ItemClickListener 
                     if (shareAllowed) {
                         Intent shareIntent = new Intent("android.intent.action.SEND");
                         shareIntent.setType("image/jpeg");
-                        String textMessage = this.getPhotoPath(id);
-                        if (textMessage != "") {
-                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.GarneTro.BlackFlowersWallpaper.Bunga.provider.FileAssetProvider/" + textMessage));
+                        String photoPath = this.getPhotoPath(id);
+                        if (photoPath != "") {
+                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.GarneTro.BlackFlowersWallpaper.Bunga.provider.FileAssetProvider/" + photoPath));
                             intent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                         }
                     }

@@ -11,11 +11,11 @@ import java.io.InputStream;
  * Photo screen: shows full size the photo at the "index_position" that the index screen hands on.
  */
 public class Gallery219378_Content extends AndromoActivity {
-    private static AndromoActivity.SettingChecker helper = new AndromoActivity.SettingChecker();
+    private static AndromoActivity.SettingChecker settingChecker = new AndromoActivity.SettingChecker();
 
     @Override
     protected final boolean checkSetting() {
-        return helper.check(this, "none");
+        return settingChecker.check(this, "none");
     }
 
     @Override
